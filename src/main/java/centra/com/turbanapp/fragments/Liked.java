@@ -1,0 +1,239 @@
+package centra.com.turbanapp.fragments;
+
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.preference.PreferenceManager;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import butterknife.Bind;
+import butterknife.ButterKnife;
+
+import centra.com.turbanapp.AppConstants;
+import centra.com.turbanapp.R;
+import centra.com.turbanapp.TurbanVideoClass;
+import centra.com.turbanapp.db.AppDatabase;
+
+import com.bumptech.glide.Glide;
+import com.google.android.youtube.player.YouTubeIntents;
+
+import java.util.ArrayList;
+
+/**
+ * Lists the videos the database reports as liked, and shows noTransactionsLayout instead when
+ * there are none.
+ */
+public class Liked extends Fragment {
+
+    private static final String TAG = Liked.class.getSimpleName();
+    RecyclerAdapter adapter;
+    ArrayList<TurbanVideoClass> arrayList;
+    @Bind(R.id.justForSizeNothing)
+    TextView justForSizeNothing;
+    @Bind(R.id.noTransactionsLayout)
+    LinearLayout noTransactionsLayout;
+    @Bind(R.id.recyclerView)
+    RecyclerView recyclerView;
+    private LinearLayoutManager mLinearLayoutManager;
+    SharedPreferences sharedPreferences;
+    SharedPreferences.Editor editor;
+    String turbanType;
+    AppDatabase myDataBase;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        View view = inflater.inflate(R.layout.frag_one_layout, container, false);
+        arrayList = new ArrayList<>();
+        // FragmentOne and PonchviPagg open the same file name and version.
+        myDataBase = new AppDatabase(getActivity(), "ApplicationNew.db", null, 1);
+        myDataBase.getReadableDatabase();
+        myDataBase.getWritableDatabase();
+        // Binding has to happen before init(), which uses noTransactionsLayout and recyclerView.
+        ButterKnife.bind(this, view);
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+        editor = sharedPreferences.edit();
+        init();
+        return view;
+    }
+
+    private void init() {
+        // Any exception in this block is only printed. If getLikedVideos throws, arrayList stays
+        // the empty list from onCreateView, no adapter is attached and both views keep their
+        // layout visibility.
+        try {
+            mLinearLayoutManager = new LinearLayoutManager(getContext());
+            adapter = new RecyclerAdapter();
+            // The adapter reads this field on every call, so assigning it after the adapter is
+            // built still takes effect.
+            arrayList = myDataBase.getLikedVideos();
+
+            recyclerView.setAdapter(adapter);
+            recyclerView.setLayoutManager(mLinearLayoutManager);
+
+            // Visibility is decided only here, so it does not change when likes change later.
+            if (arrayList.size() == 0) {
+                noTransactionsLayout.setVisibility(View.VISIBLE);
+                recyclerView.setVisibility(View.GONE);
+            } else {
+                noTransactionsLayout.setVisibility(View.GONE);
+                recyclerView.setVisibility(View.VISIBLE);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    public void justRefresh() {
+    }
+
+    class RecyclerAdapter extends RecyclerView.Adapter<RecyclerAdapter.MyViewHolder> implements View.OnClickListener {
+        private LayoutInflater inflater;
+
+        public RecyclerAdapter() {
+            // If this fails, inflater stays null and onCreateViewHolder throws.
+            try {
+                inflater = LayoutInflater.from(getActivity());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+
+        @Override
+        public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            Log.e(TAG, "onCreateViewHolder: ");
+            View view = inflater.inflate(R.layout.list_item_video, parent, false);
+            MyViewHolder holder = new MyViewHolder(view);
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(MyViewHolder holder, int position) {
+            Log.e(TAG, "onBindViewHolder: postion: " + position);
+            TurbanVideoClass current = arrayList.get(position);
+            holder.name.setText(current.getVideoTitle());
+            // getIsLiked() must not be null here. The database check at the end of this method
+            // sets the icon that is finally shown.
+            if (current.getIsLiked().equals("likde")) {
+                holder.likeImage.setImageResource(R.drawable.like);
+            } else {
+                holder.likeImage.setImageResource(R.drawable.unlike);
+            }
+            Log.e(TAG, "onBindViewHolder: current.getVidoeTitle()" + current.getVideoTitle());
+            Glide.with(getActivity()).load("http://img.youtube.com/vi/" + current.getVideoId() + "/0.jpg").into(holder.logo);
+
+            // Positions 0, 2 and 4 get even, and 1, 3 and 5 get odd.
+            if (position % 2 == 0) {
+                holder.layout.setBackgroundColor(getResources().getColor(R.color.even));
+            } else {
+                holder.layout.setBackgroundColor(getResources().getColor(R.color.odd));
+            }
+            if (myDataBase.isVideoFavorite(current.getVideoId())) {
+                holder.likeImage.setImageDrawable(getResources().getDrawable(R.drawable.like));
+            } else {
+                holder.likeImage.setImageDrawable(getResources().getDrawable(R.drawable.unlike));
+            }
+        }
+
+        @Override
+        public int getItemCount() {
+            return arrayList.size();
+        }
+
+        @Override
+        public void onClick(View v) {
+
+        }
+
+        class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
+            TextView name;
+            ImageView logo;
+            String typeName;
+            LinearLayout layout;
+            FrameLayout frameClick;
+            ImageView likeImage;
+
+            /**
+             * Each id must exist in list_item_video with the cast type, or the setOnClickListener
+             * calls throw.
+             */
+            public MyViewHolder(View itemView) {
+                super(itemView);
+                frameClick = (FrameLayout) itemView.findViewById(R.id.frameClick);
+                layout = (LinearLayout) itemView.findViewById(R.id.layout);
+                name = (TextView) itemView.findViewById(R.id.name);
+                logo = (ImageView) itemView.findViewById(R.id.logo);
+                likeImage = (ImageView) itemView.findViewById(R.id.likeImage);
+                frameClick.setOnClickListener(this);
+                layout.setOnClickListener(this);
+                likeImage.setOnClickListener(this);
+
+            }
+
+            @Override
+            public void onClick(View view) {
+                if (view.getId() == R.id.layout || view.getId() == R.id.frameClick) {
+                    if (new AppConstants().isYtInstalled(getActivity(), "com.google.android.youtube")) {
+                        // getPosition() is read at tap time. The flags are fullscreen on and
+                        // finish-on-end off.
+                        Intent intent = YouTubeIntents.createPlayVideoIntentWithOptions(getActivity(), arrayList.get(getPosition()).getVideoId(), true, false);
+                        startActivity(intent);
+                    } else {
+                        Toast.makeText(getActivity(), "YouTube App Missing.", Toast.LENGTH_SHORT).show();
+                    }
+                } else if (view.getId() == R.id.likeImage) {
+                    if (myDataBase.isVideoFavorite(arrayList.get(getPosition()).getVideoId())) {
+                        // "likde" and "notLiked" must match the value onBindViewHolder compares
+                        // against.
+                        myDataBase.updateLikeDislike(arrayList.get(getPosition()).getVideoId(), "notLiked");
+                    } else {
+                        myDataBase.updateLikeDislike(arrayList.get(getPosition()).getVideoId(), "likde");
+                    }
+                    // Un-liking does not remove the row. arrayList keeps it until init() runs
+                    // again, and only the icon flips.
+                    adapter.notifyItemChanged(getPosition());
+                }
+            }
+        }
+    }
+
+    class TypeVideo {
+
+        public String name;
+        public String videoId;
+
+        public TypeVideo(String name, String videoId) {
+            this.name = name;
+            this.videoId = videoId;
+        }
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getVideoId() {
+            return videoId;
+        }
+
+        public void setVideoId(String videoId) {
+            this.videoId = videoId;
+        }
+    }
+
+}
