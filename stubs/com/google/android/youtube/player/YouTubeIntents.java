@@ -1,0 +1,22 @@
+/*
+ * Stand-in for the YouTube app's intent helper: the view intent for a video, aimed at the
+ * YouTube app.
+ */
+package com.google.android.youtube.player;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.Uri;
+
+public final class YouTubeIntents {
+
+    private YouTubeIntents() {
+    }
+
+    public static Intent createPlayVideoIntentWithOptions(Context context, String videoId, boolean fullscreen, boolean finishOnEnd) {
+        return new Intent(Intent.ACTION_VIEW, Uri.parse("vnd.youtube:" + videoId))
+                .setPackage("com.google.android.youtube")
+                .putExtra("force_fullscreen", fullscreen)
+                .putExtra("finish_on_ended", finishOnEnd);
+    }
+}
