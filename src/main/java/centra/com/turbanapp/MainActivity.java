@@ -111,6 +111,7 @@ public class MainActivity extends AppCompatActivity {
         transaction = manager.beginTransaction();
 
         frameLayout = (FrameLayout) findViewById(R.id.frame);
+        ((BottomNavigationView) findViewById(R.id.navigation)).setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // The ad request is built off the main thread. This runs in every path, including the
         // offline one that finishes.
         new PutAd().execute();

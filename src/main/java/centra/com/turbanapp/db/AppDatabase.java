@@ -42,6 +42,8 @@ public class AppDatabase extends SQLiteOpenHelper {
     String CREATE_TABLE_FOR_VIDEOS =
             "CREATE TABLE IF NOT EXISTS " + videoTableMain + "(" + videoTitle + " text, " + videoId + " text primary key, " + videoStyle + " text, " + isLiked + " text  );";
 
+    String CREATE_TABLE_FOR_CATEGORIES =
+            "CREATE TABLE IF NOT EXISTS " + categoryTable + "(" + videoId + " text, " + nameOfTheVideo + " text, " + photoUrl + " text);";
 
 
 
@@ -125,6 +127,7 @@ public class AppDatabase extends SQLiteOpenHelper {
     @Override
     public void onCreate(SQLiteDatabase sqLiteDatabase) {
         sqLiteDatabase.execSQL(CREATE_TABLE_FOR_VIDEOS);
+        sqLiteDatabase.execSQL(CREATE_TABLE_FOR_CATEGORIES);
 
         Log.e(TAG, "onCreate: table creted");
     }
