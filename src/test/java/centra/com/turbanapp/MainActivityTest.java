@@ -137,6 +137,11 @@ public class MainActivityTest {
         return shadowOf(view.getDrawable()).getCreatedFromResId();
     }
 
+    /** The heart of the first row, looked up anew since a rebind may swap the row's views. */
+    private ImageView heart(RecyclerView list) {
+        return list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.likeImage);
+    }
+
     private TabLayout tabs() {
         return activity.findViewById(R.id.tab_layout);
     }
@@ -296,19 +301,19 @@ public class MainActivityTest {
         String name = ((TextView) list.getChildAt(0).findViewById(R.id.name)).getText().toString();
         String link = name.equals("Simple A") ? "simpleA" : "simpleB";
 
-        list.getChildAt(0).findViewById(R.id.likeImage).performClick();
+        heart(list).performClick();
         shadowOf(getMainLooper()).idle();
 
         assertTrue(database().isVideoFavorite(link));
-        assertEquals(R.drawable.like, imageOf((ImageView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.likeImage)));
+        assertEquals(R.drawable.like, imageOf(heart(list)));
         tabs().getTabAt(2).select();
         shadowOf(getMainLooper()).idle();
         assertEquals(Arrays.asList(name), names(Liked.class));
 
-        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.likeImage).performClick();
+        heart(list).performClick();
         shadowOf(getMainLooper()).idle();
 
         assertFalse(database().isVideoFavorite(link));
-        assertEquals(R.drawable.unlike, imageOf((ImageView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.likeImage)));
+        assertEquals(R.drawable.unlike, imageOf(heart(list)));
     }
 }
