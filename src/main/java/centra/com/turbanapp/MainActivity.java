@@ -116,11 +116,11 @@ public class MainActivity extends AppCompatActivity {
         // offline one that finishes.
         new PutAd().execute();
         if (AppConstants.isOnline(this)) {
-            // The flag is written once the first list has been stored. While it is true, no
+            // The flag is written once both lists have been stored. While it is true, no
             // download happens and only stored rows are shown.
             if (!sharedPreferences.getBoolean("dataSaved2", false)) {
                 // The dialog cannot be cancelled and is dismissed only in transactionFragment, so
-                // it stays up until the second list has been stored.
+                // it stays up until the second list has been stored or a read has failed.
                 progressDialog.show();
                 queryRadios();
             } else {
@@ -166,16 +166,12 @@ public class MainActivity extends AppCompatActivity {
                         myDataBase.addTurbanVideo(radioClass.getVideoName(), radioClass.getVideoLink(), "Cartoon", "notLiked");
 
                     }
-                    editor.putBoolean("dataSaved2", true);
-                    // commit writes synchronously, so the flag is stored before the second query
-                    // starts.
-                    editor.commit();
                     querySimple();
                 }
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    transactionFragment();
                 }
             });
         } catch (Exception ex) {
@@ -211,7 +207,7 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onCancelled(DatabaseError databaseError) {
-
+                    transactionFragment();
                 }
             });
         } catch (Exception ex) {
@@ -231,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
         AFrag mf1 = new AFrag();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
         transaction.replace(R.id.container, mf1);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
     }
 
     @Override
@@ -319,6 +315,7 @@ public class MainActivity extends AppCompatActivity {
                     mInterstitialAd.show();
                 }
             });
+            mInterstitialAd.loadAd(adRequest);
 
 
         }

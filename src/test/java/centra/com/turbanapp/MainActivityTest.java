@@ -10,6 +10,7 @@ import android.content.pm.ResolveInfo;
 import android.content.res.Configuration;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.support.design.widget.BottomNavigationView;
 import android.support.design.widget.TabLayout;
@@ -109,9 +110,14 @@ public class MainActivityTest {
         }
     }
 
+    private AFrag home() {
+        return (AFrag) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+    }
+
+    /** A page of the pager, held by the shown AFrag. */
     private <T extends Fragment> T page(Class<T> type) {
         T found = null;
-        for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
+        for (Fragment fragment : home().getChildFragmentManager().getFragments()) {
             if (type.isInstance(fragment)) {
                 found = type.cast(fragment);
             }
@@ -164,6 +170,50 @@ public class MainActivityTest {
     }
 
     @Test
+    public void failedDownloadClosesTheDialogAndIsTriedAgainOnTheNextLaunch() throws Exception {
+        File file = new File(System.getProperty(FirebaseDatabase.FILE_PROPERTY));
+        assertTrue(file.delete());
+
+        launch();
+
+        assertFalse(activity.progressDialog.isShowing());
+        assertTrue(home().isVisible());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("dataSaved2", false));
+
+        // The first list is read, and the file is gone when the second is asked for.
+        Files.write(file.toPath(), VIDEOS.getBytes(StandardCharsets.UTF_8));
+        controller = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
+        activity = controller.get();
+        while (database().getTurbanVideos("Cartoon").isEmpty() && !shadowOf(getMainLooper()).isIdle()) {
+            shadowOf(getMainLooper()).runOneTask();
+        }
+        assertTrue(file.delete());
+        controller.visible();
+        shadowOf(getMainLooper()).idle();
+
+        assertFalse(activity.progressDialog.isShowing());
+        assertTrue(home().isVisible());
+        assertEquals(1, database().getTurbanVideos("Cartoon").size());
+        assertFalse(PreferenceManager.getDefaultSharedPreferences(context).getBoolean("dataSaved2", false));
+    }
+
+    @Test
+    public void leavingWhileADownloadOrAnAdRequestIsPendingDoesNotCrash() {
+        controller = Robolectric.buildActivity(MainActivity.class).create().start().postCreate(null).resume();
+        activity = controller.get();
+        controller.pause().saveInstanceState(new Bundle()).stop();
+        shadowOf(getMainLooper()).idle();
+        controller.restart().resume().visible();
+        shadowOf(getMainLooper()).idle();
+        assertEquals(Arrays.asList("Simple A", "Simple B"), names(FragmentOne.class));
+
+        ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(R.id.navigation_home);
+        activity.getSupportFragmentManager().executePendingTransactions();
+        controller.pause().stop().destroy();
+        shadowOf(getMainLooper()).idle();
+    }
+
+    @Test
     public void laterLaunchShowsStoredRowsWithoutDownloading() {
         PreferenceManager.getDefaultSharedPreferences(context).edit().putBoolean("dataSaved2", true).commit();
         database().addTurbanVideo("Stored", "stored1", "Simple", "notLiked");
@@ -200,7 +250,7 @@ public class MainActivityTest {
     public void bottomNavigationSharesRatesAndReloadsHome() {
         launch();
         BottomNavigationView navigation = activity.findViewById(R.id.navigation);
-        AFrag before = page(AFrag.class);
+        AFrag before = home();
 
         navigation.setSelectedItemId(R.id.navigation_dashboard);
         Intent chooser = shadowOf(activity).getNextStartedActivity();
@@ -213,9 +263,11 @@ public class MainActivityTest {
 
         navigation.setSelectedItemId(R.id.navigation_home);
         shadowOf(getMainLooper()).idle();
-        AFrag after = (AFrag) activity.getSupportFragmentManager().findFragmentById(R.id.container);
+        AFrag after = home();
         assertNotSame(before, after);
         assertTrue(after.isVisible());
+        assertFalse(activity.getSupportFragmentManager().getFragments().stream().anyMatch(f -> f instanceof FragmentOne));
+        assertEquals(Arrays.asList("Simple A", "Simple B"), names(FragmentOne.class));
     }
 
     @Test

@@ -21,6 +21,9 @@ public class AdView extends View {
     public void setAdUnitId(String adUnitId) {
     }
 
+    public void loadAd(AdRequest adRequest) {
+    }
+
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         int height = adSize == null ? 0 : Math.round(adSize.getHeight() * getResources().getDisplayMetrics().density);

@@ -93,7 +93,7 @@ public class AFrag extends Fragment {
         tabLayout.addTab(tabLayout.newTab().setText("Cartoon"));
         tabLayout.addTab(tabLayout.newTab().setText("⭐Favorites"));
         final PagerAdapter adapter = new PagerAdapter
-                (getFragmentManager(), tabLayout.getTabCount());
+                (getChildFragmentManager(), tabLayout.getTabCount());
         viewPager.setAdapter(adapter);
         // Swiping the pager moves the tab strip. The listener below handles the other direction,
         // from tab to pager.
@@ -162,12 +162,15 @@ public class AFrag extends Fragment {
         @Override
         protected void onPostExecute(Object o) {
             super.onPostExecute(o);
+            // The user may have left the screen while the request was built.
+            if (!isAdded()) return;
             // onPostExecute runs on the UI thread, which adding views to the container requires.
             adContainer.setVisibility(View.VISIBLE);
             AdView mAdView = new AdView(getActivity());
             mAdView.setAdSize(AdSize.BANNER);
             mAdView.setAdUnitId(getString(R.string.banner_ad_unit_id));
             ((LinearLayout) adContainer).addView(mAdView);
+            mAdView.loadAd(adRequest);
             mInterstitialAd.setAdListener(new AdListener() {
                 @Override
                 public void onAdLoaded() {
@@ -181,6 +184,7 @@ public class AFrag extends Fragment {
 
                 }
             });
+            mInterstitialAd.loadAd(adRequest);
         }
     }
 }
