@@ -133,8 +133,8 @@ public class MainActivity extends AppCompatActivity {
             // Without a connection the screen closes, even when videos are already stored.
             finish();
         }
-        // The popup is shown in every path, including right after finish().
-        showPopUp();
+        // The popup is shown in every path but the offline one, which finishes.
+        if (!isFinishing()) showPopUp();
     }
 
     /**

@@ -70,8 +70,8 @@ public class AFrag extends Fragment {
         // The task's onPostExecute uses adContainer, so ButterKnife.bind must run before this
         // line.
         new PutAd().execute();
-        // For AdSize.BANNER this is 50, and it is used unchanged as the bottom margin.
-        int alturaBanner = AdSize.BANNER.getHeight();
+        // AdSize gives the banner height in dp (50 for BANNER); the margin takes pixels.
+        int alturaBanner = Math.round(AdSize.BANNER.getHeight() * getResources().getDisplayMetrics().density);
         // These params replace whatever the layout gave the pager, and both dimensions become
         // WRAP_CONTENT.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
@@ -84,6 +84,12 @@ public class AFrag extends Fragment {
         // getTabCount(), which is 3 here.
         secondToolbarInit();
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myDataBase.close();
     }
     private void secondToolbarInit()
     {

@@ -85,6 +85,12 @@ public class Cartoon extends Fragment {
         setUserVisibleHint(false);
         return view;
     }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myDataBase.close();
+    }
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
@@ -115,9 +121,9 @@ public class Cartoon extends Fragment {
             adapter = new RecyclerAdapter();
             // "Cartoon" is the type key passed to the query.
             arrayList = myDataBase.getTurbanVideos("Cartoon");
-            // The empty-state layout is hidden even when the query returns no rows.
-            noTransactionsLayout.setVisibility(View.GONE);
-            recyclerView.setVisibility(View.VISIBLE);
+            // The empty-state layout shows only when the query returns no rows.
+            noTransactionsLayout.setVisibility(arrayList.size() == 0 ? View.VISIBLE : View.GONE);
+            recyclerView.setVisibility(arrayList.size() == 0 ? View.GONE : View.VISIBLE);
             recyclerView.setAdapter(adapter);
             recyclerView.setLayoutManager(mLinearLayoutManager);
         }catch (Exception e)
@@ -319,7 +325,7 @@ public class Cartoon extends Fragment {
                         RecyclerAdapter.this.notifyItemChanged(getPosition());
                     }
                 } catch (Exception e) {
-
+                    e.printStackTrace();
                 }
             }
         }

@@ -67,6 +67,12 @@ public class FragmentOne extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myDataBase.close();
+    }
+
     private void init() {
         mLinearLayoutManager = new LinearLayoutManager(getContext());
         adapter = new RecyclerAdapter();
@@ -74,9 +80,9 @@ public class FragmentOne extends Fragment {
         // assigning it after the adapter is built still takes effect. Any later reassignment would
         // need a notify call to show.
         arrayList = myDataBase.getTurbanVideos("Simple");
-        // The empty-state layout stays hidden even when the query returns no rows.
-        noTransactionsLayout.setVisibility(View.GONE);
-        recyclerView.setVisibility(View.VISIBLE);
+        // The empty-state layout shows only when the query returns no rows.
+        noTransactionsLayout.setVisibility(arrayList.size() == 0 ? View.VISIBLE : View.GONE);
+        recyclerView.setVisibility(arrayList.size() == 0 ? View.GONE : View.VISIBLE);
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(mLinearLayoutManager);
 

@@ -67,6 +67,12 @@ public class Liked extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myDataBase.close();
+    }
+
     private void init() {
         // Any exception in this block is only printed. If getLikedVideos throws, arrayList stays
         // the empty list from onCreateView, no adapter is attached and both views keep their

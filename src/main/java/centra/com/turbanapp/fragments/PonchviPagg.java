@@ -64,14 +64,20 @@ public class PonchviPagg extends Fragment {
         return view;
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        myDataBase.close();
+    }
+
     private void init() {
         mLinearLayoutManager = new LinearLayoutManager(getContext());
         adapter = new RecyclerAdapter();
         // The adapter reads this field on every call, so assigning it after the adapter is built
         // still takes effect.
         arrayList = myDataBase.getTurbanVideos("Cartoon");
-        noTransactionsLayout.setVisibility(View.GONE);
-        recyclerView.setVisibility(View.VISIBLE);
+        noTransactionsLayout.setVisibility(arrayList.size() == 0 ? View.VISIBLE : View.GONE);
+        recyclerView.setVisibility(arrayList.size() == 0 ? View.GONE : View.VISIBLE);
         // Alpha must be 0 before the animation starts. alphaBy(1) adds to the current value, so 0
         // + 1 fades the list up to fully opaque.
         recyclerView.setAlpha(0);
