@@ -15,10 +15,10 @@ public class TurbanVideoClass {
 
     }
 
-    public TurbanVideoClass(String vidoeTitle, String videoId, String videoStyle, String isLiked) {
+    public TurbanVideoClass(String videoTitle, String videoId, String videoStyle, String isLiked) {
         this.videoId = videoId;
         this.videoStyle = videoStyle;
-        this.videoTitle = vidoeTitle;
+        this.videoTitle = videoTitle;
         this.isLiked = isLiked;
     }
 

@@ -244,7 +244,7 @@ public class Cartoon extends Fragment {
                     holder.likeImage.setImageResource(R.drawable.like);
                 else
                     holder.likeImage.setImageResource(R.drawable.unlike);
-                Log.e(TAG, "onBindViewHolder: current.getVidoeTitle()" +current.getVideoTitle());
+                Log.e(TAG, "onBindViewHolder: current.getVideoTitle()" +current.getVideoTitle());
                 // The thumbnail is fetched from YouTube's image host using only the video id.
                 Glide.with(getActivity())
                         .load("http://img.youtube.com/vi/"+current.getVideoId()+"/0.jpg")

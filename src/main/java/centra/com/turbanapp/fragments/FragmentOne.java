@@ -119,7 +119,7 @@ public class FragmentOne extends Fragment {
             } else {
                 holder.likeImage.setImageResource(R.drawable.unlike);
             }
-            Log.e(TAG, "onBindViewHolder: current.getVidoeTitle()" + current.getVideoTitle());
+            Log.e(TAG, "onBindViewHolder: current.getVideoTitle()" + current.getVideoTitle());
             Glide.with(getActivity()).load("http://img.youtube.com/vi/" + current.getVideoId() + "/0.jpg").into(holder.logo);
 
             // Row backgrounds alternate: positions 0, 2 and 4 get even, and 1, 3 and 5 get odd.

@@ -108,7 +108,7 @@ public class PonchviPagg extends Fragment {
             Log.e(TAG, "onBindViewHolder: postion: " + position);
             TurbanVideoClass current = arrayList.get(position);
             holder.name.setText(current.getVideoTitle());
-            Log.e(TAG, "onBindViewHolder: current.getVidoeTitle()" + current.getVideoTitle());
+            Log.e(TAG, "onBindViewHolder: current.getVideoTitle()" + current.getVideoTitle());
             Glide.with(getActivity()).load("http://img.youtube.com/vi/" + current.getVideoId() + "/0.jpg").into(holder.logo);
 
             // Positions 0, 2 and 4 get even, and 1, 3 and 5 get odd.
