@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
         manager = getSupportFragmentManager();
         transaction = manager.beginTransaction();
 
-        frameLayout = (FrameLayout) findViewById(R.id.frame);
+        frameLayout = findViewById(R.id.frame);
         ((BottomNavigationView) findViewById(R.id.navigation)).setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);
         // The ad request is built off the main thread. This runs in every path, including the
         // offline one that finishes.
@@ -224,9 +224,8 @@ public class MainActivity extends AppCompatActivity {
         setTitle("Mr Bean");
         progressDialog.dismiss();
 
-        AFrag mf1 = new AFrag();
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-        transaction.replace(R.id.container, mf1);
+        transaction.replace(R.id.container, new AFrag());
         transaction.commitAllowingStateLoss();
     }
 
@@ -257,7 +256,7 @@ public class MainActivity extends AppCompatActivity {
         AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(this);
         dialogBuilder.setView(view1);
         dialogBuilder.setCancelable(true);
-        Button okok = (Button) view1.findViewById(R.id.okok);
+        Button okok = view1.findViewById(R.id.okok);
 
 
         okok.setOnClickListener(new View.OnClickListener() {

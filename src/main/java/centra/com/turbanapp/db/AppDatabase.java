@@ -78,8 +78,7 @@ public class AppDatabase extends SQLiteOpenHelper {
                 String videoId = c.getString(1);
                 String isLiked = c.getString(2);
                 Log.e(TAG, "getValuesOfRadio: radioType" + videoTitle);
-                TurbanVideoClass turbanVideoClass = new TurbanVideoClass(videoTitle, videoId, "", isLiked);
-                arrayList.add(turbanVideoClass);
+                arrayList.add(new TurbanVideoClass(videoTitle, videoId, "", isLiked));
 
 
             } while (c.moveToNext());
@@ -104,8 +103,7 @@ public class AppDatabase extends SQLiteOpenHelper {
                 String videoId = c.getString(1);
                 String isLiked = c.getString(2);
                 Log.e(TAG, "getValuesOfRadio: radioType" + videoTitle);
-                TurbanVideoClass turbanVideoClass = new TurbanVideoClass(videoTitle, videoId, "", isLiked);
-                arrayList.add(turbanVideoClass);
+                arrayList.add(new TurbanVideoClass(videoTitle, videoId, "", isLiked));
 
 
             } while (c.moveToNext());

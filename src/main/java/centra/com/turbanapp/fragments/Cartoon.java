@@ -229,8 +229,7 @@ public class Cartoon extends Fragment {
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Log.e(TAG, "onCreateViewHolder: ");
             View view = inflater.inflate(R.layout.list_item_video, parent, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
         @Override
         public void onBindViewHolder(MyViewHolder holder, int position) {
@@ -284,11 +283,11 @@ public class Cartoon extends Fragment {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                layout = (LinearLayout) itemView.findViewById(R.id.layout);
-                frameClick = (FrameLayout) itemView.findViewById(R.id.frameClick);
-                name = (TextView) itemView.findViewById(R.id.name);
-                logo = (ImageView) itemView.findViewById(R.id.logo);
-                likeImage = (ImageView) itemView.findViewById(R.id.likeImage);
+                layout = itemView.findViewById(R.id.layout);
+                frameClick = itemView.findViewById(R.id.frameClick);
+                name = itemView.findViewById(R.id.name);
+                logo = itemView.findViewById(R.id.logo);
+                likeImage = itemView.findViewById(R.id.likeImage);
                 frameClick.setOnClickListener(this);
                 layout.setOnClickListener(this);
                 likeImage.setOnClickListener(this);
@@ -299,10 +298,9 @@ public class Cartoon extends Fragment {
 
                     if (view.getId() == R.id.layout || view.getId() == R.id.frameClick)
                     {
-                        AppConstants appConstants = new AppConstants();
                         // Playback goes through the YouTube app. If it is not installed, a toast
                         // is shown instead.
-                        if (appConstants.isYtInstalled(getActivity(), "com.google.android.youtube")) {
+                        if (new AppConstants().isYtInstalled(getActivity(), "com.google.android.youtube")) {
                             // The two flags force fullscreen and keep the player open when the
                             // video ends.
                             Intent intent = YouTubeIntents.createPlayVideoIntentWithOptions(getActivity(), arrayList.get(getPosition()).getVideoId(), true, false);

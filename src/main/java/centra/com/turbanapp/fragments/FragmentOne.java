@@ -103,8 +103,7 @@ public class FragmentOne extends Fragment {
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Log.e(TAG, "onCreateViewHolder: ");
             View view = inflater.inflate(R.layout.list_item_video, parent, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override
@@ -156,16 +155,16 @@ public class FragmentOne extends Fragment {
             ImageView likeImage;
 
             /**
-             * Each id must exist in list_item_video with the cast type. A missing id gives null,
-             * and the setOnClickListener calls then throw.
+             * Each id must exist in list_item_video with its field's type. A missing id gives
+             * null, and the setOnClickListener calls then throw.
              */
             public MyViewHolder(View itemView) {
                 super(itemView);
-                frameClick = (FrameLayout) itemView.findViewById(R.id.frameClick);
-                layout = (LinearLayout) itemView.findViewById(R.id.layout);
-                name = (TextView) itemView.findViewById(R.id.name);
-                logo = (ImageView) itemView.findViewById(R.id.logo);
-                likeImage = (ImageView) itemView.findViewById(R.id.likeImage);
+                frameClick = itemView.findViewById(R.id.frameClick);
+                layout = itemView.findViewById(R.id.layout);
+                name = itemView.findViewById(R.id.name);
+                logo = itemView.findViewById(R.id.logo);
+                likeImage = itemView.findViewById(R.id.likeImage);
                 frameClick.setOnClickListener(this);
                 layout.setOnClickListener(this);
                 likeImage.setOnClickListener(this);

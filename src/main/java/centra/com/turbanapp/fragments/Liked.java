@@ -121,8 +121,7 @@ public class Liked extends Fragment {
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Log.e(TAG, "onCreateViewHolder: ");
             View view = inflater.inflate(R.layout.list_item_video, parent, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override
@@ -172,16 +171,16 @@ public class Liked extends Fragment {
             ImageView likeImage;
 
             /**
-             * Each id must exist in list_item_video with the cast type, or the setOnClickListener
-             * calls throw.
+             * Each id must exist in list_item_video with its field's type, or the
+             * setOnClickListener calls throw.
              */
             public MyViewHolder(View itemView) {
                 super(itemView);
-                frameClick = (FrameLayout) itemView.findViewById(R.id.frameClick);
-                layout = (LinearLayout) itemView.findViewById(R.id.layout);
-                name = (TextView) itemView.findViewById(R.id.name);
-                logo = (ImageView) itemView.findViewById(R.id.logo);
-                likeImage = (ImageView) itemView.findViewById(R.id.likeImage);
+                frameClick = itemView.findViewById(R.id.frameClick);
+                layout = itemView.findViewById(R.id.layout);
+                name = itemView.findViewById(R.id.name);
+                logo = itemView.findViewById(R.id.logo);
+                likeImage = itemView.findViewById(R.id.likeImage);
                 frameClick.setOnClickListener(this);
                 layout.setOnClickListener(this);
                 likeImage.setOnClickListener(this);

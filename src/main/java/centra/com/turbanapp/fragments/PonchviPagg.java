@@ -99,8 +99,7 @@ public class PonchviPagg extends Fragment {
         public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             Log.e(TAG, "onCreateViewHolder: ");
             View view = inflater.inflate(R.layout.list_item_video, parent, false);
-            MyViewHolder holder = new MyViewHolder(view);
-            return holder;
+            return new MyViewHolder(view);
         }
 
         @Override
@@ -138,10 +137,10 @@ public class PonchviPagg extends Fragment {
 
             public MyViewHolder(View itemView) {
                 super(itemView);
-                layout = (LinearLayout) itemView.findViewById(R.id.layout);
-                name = (TextView) itemView.findViewById(R.id.name);
-                logo = (ImageView) itemView.findViewById(R.id.logo);
-                playVideo = (ImageButton) itemView.findViewById(R.id.playVideo);
+                layout = itemView.findViewById(R.id.layout);
+                name = itemView.findViewById(R.id.name);
+                logo = itemView.findViewById(R.id.logo);
+                playVideo = itemView.findViewById(R.id.playVideo);
                 // Only the row layout gets a listener, so it is the only part of the item that
                 // starts playback.
                 layout.setOnClickListener(this);
